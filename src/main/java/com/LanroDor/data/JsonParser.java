@@ -104,7 +104,7 @@ public class JsonParser {
             linkPreview.setUrl(json_data.optString("post_link"));
             linkPreview.setTitle(json_data.optString("post_link_title"));
             linkPreview.setImage(json_data.optString("post_image"));
-            linkPreview.setImage(json_data.optString("post_link_description"));
+            linkPreview.setDescription(json_data.optString("post_link_description"));
             post.setLink(linkPreview);
 
             User u = new User();
