@@ -91,7 +91,7 @@ public class DAOTest {
     @Test
     public void feedLeavesOutBannedSourcesAndSuggestsOnlyUnfollowedOnes() throws Exception {
         settings().putStringSet("banned_sources", Set.of("1")).commit();
-        new DBS(context).getWritableDatabase().execSQL("INSERT INTO sources (id, name, logo) VALUES (2, 'Rif Sport', '')");
+        new DBS(context).getWritableDatabase().execSQL("INSERT INTO sources (id, name) VALUES (?, ?)", new Object[]{2, "Rif Sport"});
         ArrayList<News> feed = DAO.Loadnews(context, 0, 0, "", 0, none);
         assertEquals("2,3,0", newsToString(feed));
         assertEquals("1", Source.sourcesToString(feed.get(2).getSources()));
