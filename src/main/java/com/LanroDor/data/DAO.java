@@ -53,7 +53,7 @@ public class DAO {
         } catch (Exception e) {
         }
 
-        String content = Tools.loadUrl(url + "v5/loadNews_with_search.php?type=" + type + "&bannedsources=" + bannedsources + "&last=" + last + "&ucountry=" + country + "&ulangue=" + langue + "&search=" + search + "&cities=" + cities + "&sources=" + sources + "&loop=" + page + "&latitude=" + latitude + "&longitude=" + longitude + "&loadednews=" + loaded);
+        String content = Tools.loadUrl(url + "v5/loadNews_with_search.php?type=" + type + "&bannedsources=" + bannedsources + "&last=" + last + "&ucountry=" + country + "&ulangue=" + langue + "&search=" + Uri.encode(search) + "&cities=" + cities + "&sources=" + sources + "&loop=" + page + "&latitude=" + latitude + "&longitude=" + longitude + "&loadednews=" + loaded);
         if (content.startsWith("null")) return news;
 
         if (content != null) {
@@ -199,7 +199,7 @@ public class DAO {
             country = Tools.getucountry(context);
         } catch (Exception e1) {
         }
-        String content = Tools.loadUrl(Tools.urlracine(context) + "v5/newPost.php?email=" + Uri.encode(u.getEmail()) + "&post=" + comment + "&langue=" + langue + "&country=" + country);
+        String content = Tools.loadUrl(Tools.urlracine(context) + "v5/newPost.php?email=" + Uri.encode(u.getEmail()) + "&post=" + Uri.encode(comment) + "&langue=" + langue + "&country=" + country);
         return content;
     }
 
@@ -323,7 +323,7 @@ public class DAO {
         } catch (Exception e) {
         }
 
-        String content = Tools.loadUrl(url + "v4/getCities.php?city=" + search + "&country=" + ucountry);
+        String content = Tools.loadUrl(url + "v4/getCities.php?city=" + Uri.encode(search) + "&country=" + ucountry);
         if (content != null) {
             JSONArray jArray = new JSONArray(content);
             for (int i = 0; i < jArray.length(); i++) {

@@ -74,7 +74,7 @@ public class Tools {
         }
     }
 
-    // The queries carry raw text (search, post): encode what can't stand in a URL, leave the rest
+    // Encode what can't stand in a URL, leave the rest
     private static String encode(String url) {
         StringBuilder encoded = new StringBuilder();
         for (byte b : url.getBytes(StandardCharsets.UTF_8)) {

@@ -83,6 +83,7 @@ public class DAOTest {
     public void feedFollowsCategorySearchPagesAndLoadedNews() throws Exception {
         assertEquals("2,4,0", newsToString(DAO.Loadnews(context, 2, 0, "", 0, none)));
         assertEquals("2,0", newsToString(DAO.Loadnews(context, 0, 0, "the derby", 0, none)));
+        assertEquals("3,0", newsToString(DAO.Loadnews(context, 0, 0, "Rabat & Casablanca", 0, none)));
         assertEquals("5", newsToString(DAO.Loadnews(context, 0, 0, "", 1, none)));
         assertEquals(0, DAO.Loadnews(context, 0, 0, "", 2, none).size());
         assertEquals("4,0", newsToString(DAO.Loadnews(context, 2, 0, "", 0, news(2))));
@@ -155,8 +156,8 @@ public class DAOTest {
 
     @Test
     public void writesAPost() throws Exception {
-        assertEquals("3", DAO.newPost(user("amina@mail.test"), "Rain in Rabat tonight", context));
-        assertEquals("Rain in Rabat tonight", DAO.LoadPosts(context, none).get(2).getPost().getContent());
+        assertEquals("3", DAO.newPost(user("amina@mail.test"), "Rain & wind in Rabat tonight", context));
+        assertEquals("Rain & wind in Rabat tonight", DAO.LoadPosts(context, none).get(2).getPost().getContent());
     }
 
     @Test
