@@ -227,6 +227,9 @@ public class DAO {
                 c.setUrl(json_data.getString("name"));
                 try {
                     c.setEmail(json_data.getString("email"));
+                } catch (Exception e1) {
+                }
+                try {
                     c.setPhone(json_data.getString("phone"));
                 } catch (Exception e1) {
                 }
