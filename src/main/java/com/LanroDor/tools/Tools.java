@@ -53,7 +53,7 @@ public class Tools {
     }
 
     public static String loadUrl(String url) throws Exception {
-        return read((HttpURLConnection) new URL(encode(url)).openConnection());
+        return read((HttpURLConnection) new URL(url).openConnection());
     }
 
     public static String loadpostUrl(String url, JSONObject json) throws Exception {
@@ -72,16 +72,5 @@ public class Tools {
         } finally {
             connection.disconnect();
         }
-    }
-
-    // Encode what can't stand in a URL, leave the rest
-    private static String encode(String url) {
-        StringBuilder encoded = new StringBuilder();
-        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
-            int c = b & 0xff;
-            if (c > ' ' && c < 127 && "\"#<>\\^`{|}".indexOf(c) < 0) encoded.append((char) c);
-            else encoded.append(String.format("%%%02X", c));
-        }
-        return encoded.toString();
     }
 }
