@@ -61,12 +61,12 @@ public class JsonParser {
 
             // An item carrying a "sources" array is shown as a source suggestion block (view type 5),
             // listing only the sources not followed yet
-            JSONArray messages = json_data.optJSONArray("sources");
-            if (messages != null) {
-                for (int j = 0; j < messages.length(); j++) {
-                    JSONObject jsonMessage = messages.optJSONObject(j);
-                    if (!DBS.isSourceFollowed(jsonMessage.optInt("id_source"))) {
-                        n.getSources().add(parseSource(jsonMessage));
+            JSONArray sources = json_data.optJSONArray("sources");
+            if (sources != null) {
+                for (int j = 0; j < sources.length(); j++) {
+                    JSONObject jsonSource = sources.optJSONObject(j);
+                    if (!DBS.isSourceFollowed(jsonSource.optInt("id_source"))) {
+                        n.getSources().add(parseSource(jsonSource));
                     }
                 }
                 n.setViewType(5);
