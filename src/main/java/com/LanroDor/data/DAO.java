@@ -170,9 +170,9 @@ public class DAO {
         }
         news.setSource(s);
         try {
-            JSONArray kay = jObj.getJSONArray("keywords");
-            for (int i = 0; i < kay.length(); i++) {
-                JSONObject json_data = kay.getJSONObject(i);
+            JSONArray keywords = jObj.getJSONArray("keywords");
+            for (int i = 0; i < keywords.length(); i++) {
+                JSONObject json_data = keywords.getJSONObject(i);
                 KeywordTag k = new KeywordTag();
                 k.setTitle(json_data.getString("item"));
                 keywordTags.add(k);
