@@ -242,7 +242,7 @@ public class DAO {
     }
 
     public static ArrayList<News> getRelatedNews(Context context, int news, ArrayList<News> loadedNews) throws Exception {
-        ArrayList<News> newss = new ArrayList<>();
+        ArrayList<News> relatedNews = new ArrayList<>();
         String url = Tools.urlracine(context);
 
         String content = Tools.loadUrl(url + "v4/getRelatedNews.php?id=" + news + "&loaded_news=" + News.newsToString(loadedNews));
@@ -281,14 +281,14 @@ public class DAO {
                 } catch (Exception e) {
                 }
 
-                newss.add(n);
+                relatedNews.add(n);
             }
         }
-        return newss;
+        return relatedNews;
     }
 
     public static ArrayList<Comment> getNewsComments(Context context, int news) throws Exception {
-        ArrayList<Comment> newss = new ArrayList<>();
+        ArrayList<Comment> comments = new ArrayList<>();
         String url = Tools.urlracine(context);
 
         String content = Tools.loadUrl(url + "v2/getNewsComments.php?id=" + news);
@@ -296,24 +296,24 @@ public class DAO {
             JSONArray jArray = new JSONArray(content);
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject json_data = jArray.getJSONObject(i);
-                Comment n = new Comment();
-                n.setComment(json_data.getString("texte"));
-                n.setAgo(json_data.getString("ago"));
-                n.setName(json_data.getString("name"));
-                n.setLikecomment(json_data.getInt("likes"));
-                n.setDislikecomment(json_data.getInt("dislikes"));
-                n.setId(json_data.getInt("id"));
+                Comment c = new Comment();
+                c.setComment(json_data.getString("texte"));
+                c.setAgo(json_data.getString("ago"));
+                c.setName(json_data.getString("name"));
+                c.setLikecomment(json_data.getInt("likes"));
+                c.setDislikecomment(json_data.getInt("dislikes"));
+                c.setId(json_data.getInt("id"));
 
                 User u = new User();
                 u.setId(json_data.getString("id_u"));
                 u.setName(json_data.getString("username"));
                 u.setPhoto(json_data.getString("userphoto"));
-                n.setUser(u);
+                c.setUser(u);
 
-                newss.add(n);
+                comments.add(c);
             }
         }
-        return newss;
+        return comments;
     }
 
     public static ArrayList<City> getCities(Context context, String search) throws Exception {
