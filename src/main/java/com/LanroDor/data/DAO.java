@@ -422,9 +422,7 @@ public class DAO {
         final Thread t = new Thread() {
             @Override
             public void run() {
-                final String fcm;
-
-                fcm = Tools.getFCMtoken(context);
+                String fcm = Tools.getFCMtoken(context);
 
                 String bannedSources = Source.bannedSourcesString(context);
                 String url = Tools.urlracine(context) + "updateBannedSources.php?fcm=" + fcm + "&banned=" + bannedSources;
