@@ -368,9 +368,9 @@ public class DAO {
                     pkg = Tools.appPackage(context);
                 } catch (Exception e2) {
                 }
-                String l = Tools.urlracine(context) + "addUser.php?fcm=" + fcm + "&package=" + pkg;
+                String link = Tools.urlracine(context) + "addUser.php?fcm=" + fcm + "&package=" + pkg;
                 try {
-                    Tools.loadUrl(l);
+                    Tools.loadUrl(link);
                 } catch (Exception e1) {
                 }
             }
@@ -407,9 +407,9 @@ public class DAO {
                     e.printStackTrace();
                 }
 
-                String l = url + "createAccount.php";
+                String link = url + "createAccount.php";
                 try {
-                    Tools.loadpostUrl(l, jsonObject);
+                    Tools.loadpostUrl(link, jsonObject);
 
                 } catch (Exception e) {
                 }
